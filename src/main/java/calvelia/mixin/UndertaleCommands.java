@@ -1,0 +1,7 @@
+package calvelia.mixin;
+
+/**
+ * Declares no members.
+ */
+public class UndertaleCommands {
+}
