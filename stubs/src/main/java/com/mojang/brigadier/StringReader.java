@@ -1,0 +1,72 @@
+// Stand-in for Brigadier's StringReader: a cursor over command input (not the real library).
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && peek() != ' ') {
+            cursor++;
+        }
+        return string.substring(start, cursor);
+    }
+
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || peek() != '"') {
+            return readUnquotedString();
+        }
+        skip();
+        StringBuilder out = new StringBuilder();
+        while (canRead()) {
+            char c = string.charAt(cursor++);
+            if (c == '"') {
+                return out.toString();
+            }
+            if (c == '\\') {
+                if (!canRead() || (peek() != '"' && peek() != '\\')) {
+                    throw new CommandSyntaxException("Invalid escape sequence in quoted string");
+                }
+                c = string.charAt(cursor++);
+            }
+            out.append(c);
+        }
+        throw new CommandSyntaxException("Unclosed quoted string");
+    }
+
+    public int readInt() throws CommandSyntaxException {
+        String word = readUnquotedString();
+        try {
+            return Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid integer '" + word + "'");
+        }
+    }
+}
