@@ -8,8 +8,6 @@ import java.util.Set;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
 
-import calvelia.mixin.UndertalePlayerDataMixin;
-
 /**
  * Per-player state saved to and loaded from one NBT compound. Field defaults match the fallbacks
  * in readNbt, so a player with no saved data loads the same as a fresh one. Keep the two in step
@@ -57,8 +55,8 @@ public class UndertalePlayerData {
 	 * Throws ClassCastException if the mixin was not applied to the player class.
 	 */
 	public static UndertalePlayerData get(class_3222 player) {
-		// The player class is extended at runtime by the mixin, hence the cast through Object
-		return ((UndertalePlayerDataMixin) (Object) player).calvelia$getPlayerData();
+		// The player class implements the holder at runtime through the mixin, hence the cast through Object
+		return ((UndertalePlayerDataHolder) (Object) player).calvelia$getPlayerData();
 	}
 
 	/**

@@ -18,5 +18,7 @@ class StartTest extends GameTestBase {
 		assertSame(UndertaleNexusActivator.UndertaleNexusActivator_ITEM, item);
 		assertTrue(Game.creativeTab().stream().anyMatch(stack -> stack.method_7909() == item));
 		assertTrue(saw("Creative tab minecraft:field_40197: [Undertale Nexus Activator]"));
+		assertEquals(0, run("status"));
+		assertTrue(saw("[chat] You must activate the Undertale System first!"));
 	}
 }

@@ -10,9 +10,10 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import calvelia.UndertalePlayerData;
+import calvelia.UndertalePlayerDataHolder;
 
 @Mixin(class_3222.class)
-public class UndertalePlayerDataMixin {
+public class UndertalePlayerDataMixin implements UndertalePlayerDataHolder {
     
     /**
      * Created on first use by whichever of the three methods below runs first.
