@@ -48,7 +48,7 @@ public class UndertaleNexusActivator implements ModInitializer {
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197)
 			.register((FabricItemGroupEntries entries) -> entries.method_45421(UndertaleNexusActivator_ITEM));
 
-		UndertaleSystemCommands.register();
+		UndertaleCommandsFixed.register();
 
 		LOGGER.info("Undertale Nexus Activator Mod initialized successfully!");
 	}
