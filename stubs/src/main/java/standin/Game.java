@@ -241,9 +241,14 @@ public class Game {
     public static void main(String[] args) throws IOException {
         Game game = new Game();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null && game.handle(line)) {
-            System.out.flush();
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            try {
+                if (!game.handle(line)) {
+                    break;
+                }
+            } catch (NumberFormatException e) {
+                game.print("Not a number: " + e.getMessage());
+            }
         }
     }
 }
