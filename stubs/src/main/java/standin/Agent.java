@@ -7,7 +7,9 @@ import java.lang.instrument.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
-import java.util.Enumeration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -18,15 +20,23 @@ public final class Agent {
         "org.objectweb.", "com.google.", "org.junit.", "org.opentest4j.", "org.apiguardian.", "org.apache.maven.",
         "org.slf4j.", "standin."};
 
+    /** Every fabric.mod.json on the class path. */
+    static List<JsonObject> mods() throws IOException {
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
+            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                mods.add(JsonParser.parseReader(in).getAsJsonObject());
+            }
+        }
+        return mods;
+    }
+
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
-        Enumeration<URL> mods = ClassLoader.getSystemClassLoader().getResources("fabric.mod.json");
-        while (mods.hasMoreElements()) {
-            try (Reader in = new InputStreamReader(mods.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                JsonElement list = JsonParser.parseReader(in).getAsJsonObject().get("mixins");
-                if (list != null) for (JsonElement e : list.getAsJsonArray())
-                    Mixins.addConfiguration(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
-            }
+        for (JsonObject mod : mods()) {
+            JsonElement list = mod.get("mixins");
+            if (list != null) for (JsonElement e : list.getAsJsonArray())
+                Mixins.addConfiguration(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
         }
         MixinService.instance.gotoDefaultPhase();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
