@@ -18,10 +18,6 @@ public class class_2561 {
         return this;
     }
 
-    public class_2583 getStyle() {
-        return style;
-    }
-
     @Override
     public String toString() {
         return content;
