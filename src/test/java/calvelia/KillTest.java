@@ -85,10 +85,17 @@ class KillTest extends GameTestBase {
 		data.setTrueResets(10);
 		run("error");
 		data.setErrorUnlocked(true);
-		data.setKillCount(999);
+		data.setKillCount(998);
 		game.kill("zombie", 20);
 		assertEquals(0, data.getCorruptionLevel());
 		assertEquals("None", data.getErrorPhase());
+		game.kill("zombie", 20);
+		assertEquals(0, data.getCorruptionLevel());
+		assertEquals("Glitch Stage", data.getErrorPhase());
+		assertTrue(saw("[chat] Corruption Level: 1"));
+		game.lines.clear();
+		game.kill("zombie", 20);
+		assertFalse(saw("ERROR CORRUPTION"));
 		data.setKillCount(1399);
 		game.kill("zombie", 20);
 		assertEquals(2, data.getCorruptionLevel());
@@ -97,6 +104,6 @@ class KillTest extends GameTestBase {
 		data.setKillCount(5000);
 		game.kill("zombie", 20);
 		assertEquals("Full Wipe", data.getErrorPhase());
-		assertEquals(91, data.getSanity());
+		assertEquals(85, data.getSanity());
 	}
 }

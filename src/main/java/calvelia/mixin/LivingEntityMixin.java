@@ -192,8 +192,9 @@ public class LivingEntityMixin {
             int corruptionPhase = (kills - 1000) / 200;
             corruptionPhase = Math.min(corruptionPhase, 4);
             
-            // Only an increase is announced and stored, so the stage never moves backwards.
-            if (corruptionPhase > data.getCorruptionLevel()) {
+            // The first stage is announced and stored while no Error phase is set; after that only
+            // an increase is, so the stage never moves backwards.
+            if (corruptionPhase > data.getCorruptionLevel() || data.getErrorPhase().equals("None")) {
                 data.setCorruptionLevel(corruptionPhase);
                 
                 String[] phases = {"Glitch Stage", "Error Bloom", "Black Static", "Core Collapse", "Full Wipe"};
