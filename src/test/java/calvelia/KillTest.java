@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.class_1282;
+import net.minecraft.class_1588;
+import net.minecraft.class_3218;
+
 class KillTest extends GameTestBase {
 	UndertalePlayerData onRoute(String race, String route) {
 		activate(race);
@@ -23,7 +27,10 @@ class KillTest extends GameTestBase {
 		assertTrue(saw("[chat] +35 EXP! Total: 35"));
 		game.kill("ravager", 100);
 		game.kill("spider", 16);
-		game.kill("zombie", 10);
+		class_3218 world = (class_3218) game.player().method_37908();
+		class_1588 zombie = new class_1588(world, "zombie", 10);
+		zombie.damage(world, new class_1282(game.player()), 10);
+		zombie.damage(world, new class_1282(game.player()), 10);
 		assertEquals(35 + 10 + 7 + 3, data.getExp());
 		assertEquals(4, data.getKillCount());
 	}

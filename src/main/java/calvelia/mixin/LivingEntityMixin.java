@@ -22,21 +22,21 @@ import calvelia.UndertalePlayerData;
 
 /**
  * Awards EXP, drains sanity, counts kills and advances phase progressions when a player lands a
- * hit that drops this entity's method_6032 value to 0 or below.
+ * hit that goes through and leaves this entity's method_6032 value at 0 or below.
  */
 @Mixin(class_1309.class)
 public class LivingEntityMixin {
     
     /**
-     * Injected at HEAD, so this runs before the damage is applied and cannot tell whether the hit
-     * later goes through. The kill test relies only on the incoming amount.
+     * Injected at RETURN, so this runs after the damage is applied: a hit that is refused, or that
+     * lands on an entity already dead, returns false and counts for nothing.
      */
-    @Inject(method = "damage", at = @At("HEAD"))
+    @Inject(method = "damage", at = @At("RETURN"))
     private void calvelia$onDamage(class_3218 world, class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 entity = (class_1309)(Object)this;
         
-        // Check if entity is about to die
-        if (entity.method_6032() - amount <= 0 && damageSource.method_5529() instanceof class_3222 player) {
+        // Check if this hit killed the entity
+        if (cir.getReturnValueZ() && entity.method_6032() <= 0 && damageSource.method_5529() instanceof class_3222 player) {
             // Only a class_3222 attacker with the system activated is tracked; any other attacker
             // leaves all counters untouched.
             UndertalePlayerData data = UndertalePlayerData.get(player);

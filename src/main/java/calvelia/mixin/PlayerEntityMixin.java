@@ -4,7 +4,9 @@ import net.minecraft.class_124;
 import net.minecraft.class_1297;
 import net.minecraft.class_1588;
 import net.minecraft.class_1657;
+import net.minecraft.class_1675;
 import net.minecraft.class_239;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_3222;
@@ -70,8 +72,12 @@ public class PlayerEntityMixin {
         // cooldown.
         if (currentTime - calvelia$lastSpareTime < 1000) return; // 1 second cooldown
         
-        // Check if player is looking at a hostile mob
+        // Check if player is looking at a hostile mob: blocks first, then entities up to that block
         class_239 hitResult = player.method_5745(5.0, 1.0f, false);
+        class_243 eyePos = player.method_33571(), endPos = hitResult.method_17784();
+        class_3966 entityHitResult = class_1675.method_18075(player, eyePos, endPos,
+            player.method_5829().method_18804(endPos.method_1020(eyePos)).method_1014(1.0), class_1297::method_5863, eyePos.method_1025(endPos));
+        if (entityHitResult != null) hitResult = entityHitResult;
         if (hitResult.method_17783() == class_239.class_240.field_1331 && hitResult instanceof class_3966 entityHit) {
             class_1297 entity = entityHit.method_17782();
             

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity: world, position, type, UUID, removal and what stands in its crosshair.
+// Stand-in for Minecraft's entity: world, position, box, type, UUID, removal and what stands in its crosshair.
 package net.minecraft;
 
 import java.util.UUID;
@@ -33,8 +33,21 @@ public class class_1297 {
         return 0;
     }
 
+    public class_243 method_33571() {
+        return new class_243(method_23317(), method_23318() + 1.62, method_23321());
+    }
+
+    public class_238 method_5829() {
+        return new class_238(method_23317() - 0.3, method_23318(), method_23321() - 0.3, method_23317() + 0.3, method_23318() + 1.8, method_23321() + 0.3);
+    }
+
     public boolean method_5805() {
         return !removed;
+    }
+
+    /** Whether a ray can meet this entity; plain entities can't. */
+    public boolean method_5863() {
+        return false;
     }
 
     public void method_31472() {
@@ -49,11 +62,9 @@ public class class_1297 {
         return uuid.toString();
     }
 
-    /** A living entity standing in the crosshair is hit; anything else, or nothing, is a miss. */
+    /** Block raycast: the stand-in world holds no blocks, so the ray, facing south, misses at its full length. */
     public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {
-        if (lookTarget instanceof class_1309 && lookTarget.method_5805()) {
-            return new class_3966(lookTarget);
-        }
-        return new class_239(class_239.class_240.field_1333);
+        class_243 eye = method_33571();
+        return new class_239(class_239.class_240.field_1333, new class_243(eye.field_1352, eye.field_1351, eye.field_1350 + maxDistance));
     }
 }

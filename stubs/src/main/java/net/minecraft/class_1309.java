@@ -26,6 +26,12 @@ public class class_1309 extends class_1297 {
         return super.method_5805() && health > 0;
     }
 
+    /** A ray can meet a living entity until it is removed, dead or not. */
+    @Override
+    public boolean method_5863() {
+        return super.method_5805();
+    }
+
     public boolean damage(class_3218 world, class_1282 source, float amount) {
         if (!method_5805()) {
             return false;
