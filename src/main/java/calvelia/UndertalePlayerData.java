@@ -55,8 +55,8 @@ public class UndertalePlayerData {
 	 * Throws ClassCastException if the mixin was not applied to the player class.
 	 */
 	public static UndertalePlayerData get(class_3222 player) {
-		// The player class implements the holder at runtime through the mixin, hence the cast through Object
-		return ((UndertalePlayerDataHolder) (Object) player).calvelia$getPlayerData();
+		// The player class implements the holder at runtime through the mixin
+		return ((UndertalePlayerDataHolder) player).calvelia$getPlayerData();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class UndertaleNexusActivatorItem extends class_1792 {
         }
 
         class_1799 stack = user.method_5998(hand);
-        class_3222 serverPlayer = (class_3222) (Object) user;
+        class_3222 serverPlayer = (class_3222) user;
 
         // Check if already bound to another player
         String boundPlayer = stack.method_58694(BOUND_PLAYER);
