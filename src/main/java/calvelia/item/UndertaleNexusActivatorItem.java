@@ -23,6 +23,7 @@ import net.minecraft.class_3419;
 import net.minecraft.class_7923;
 import net.minecraft.class_9331;
 
+import calvelia.UndertaleNexusActivator;
 import calvelia.UndertalePlayerData;
 
 /**
@@ -32,13 +33,13 @@ import calvelia.UndertalePlayerData;
 public class UndertaleNexusActivatorItem extends class_1792 {
 
     /**
-     * Runs once when the class is initialized. It registers the component under the
-     * "undertale-nexus-activator" namespace with a String codec.
+     * Runs once when the class is initialized. It registers the component under the mod's
+     * namespace with a String codec.
      */
     public static final class_9331<String> BOUND_PLAYER =
         class_2378.method_10230(
             class_7923.field_49658,
-            class_2960.method_60655("undertale-nexus-activator", "bound_player"),
+            class_2960.method_60655(UndertaleNexusActivator.MOD_ID, "bound_player"),
             class_9331.<String>method_57873().method_57881(Codec.STRING).method_57880()
         );
 
