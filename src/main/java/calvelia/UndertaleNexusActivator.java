@@ -26,7 +26,7 @@ public class UndertaleNexusActivator implements ModInitializer {
 	public static final String MOD_ID = "undertale-nexus-activator";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-	public static class_1792 UndertaleNexusActivator_ITEM;
+	public static class_1792 UNDERTALE_NEXUS_ACTIVATOR_ITEM;
 
 	@Override
 	public void onInitialize() {
@@ -37,7 +37,7 @@ public class UndertaleNexusActivator implements ModInitializer {
 
 		// The factory receives settings that already carry the registry key, since the item is
 		// built from them.
-		UndertaleNexusActivator_ITEM = registerItem(
+		UNDERTALE_NEXUS_ACTIVATOR_ITEM = registerItem(
 				itemKey,
 				settings -> new UndertaleNexusActivatorItem(settings.method_7889(1)),
 				new class_1792.class_1793().method_63686(itemKey).method_7889(1)
@@ -46,7 +46,7 @@ public class UndertaleNexusActivator implements ModInitializer {
 		// Registered after the item exists, so the listener never adds a null entry when the tab
 		// is filled.
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197)
-			.register((FabricItemGroupEntries entries) -> entries.method_45421(UndertaleNexusActivator_ITEM));
+			.register((FabricItemGroupEntries entries) -> entries.method_45421(UNDERTALE_NEXUS_ACTIVATOR_ITEM));
 
 		UndertaleCommandsFixed.register();
 

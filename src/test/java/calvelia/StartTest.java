@@ -15,7 +15,7 @@ class StartTest extends GameTestBase {
 	void startRegistersTheItemItsTabEntryAndTheCommands() {
 		class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(ITEM_ID));
 		assertInstanceOf(UndertaleNexusActivatorItem.class, item);
-		assertSame(UndertaleNexusActivator.UndertaleNexusActivator_ITEM, item);
+		assertSame(UndertaleNexusActivator.UNDERTALE_NEXUS_ACTIVATOR_ITEM, item);
 		assertTrue(Game.creativeTab().stream().anyMatch(stack -> stack.method_7909() == item));
 		assertTrue(saw("Creative tab minecraft:field_40197: [Undertale Nexus Activator]"));
 		assertEquals(0, run("status"));
